@@ -1,0 +1,187 @@
+package app.sensor;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.support.annotation.Keep;
+
+import com.bytedance.JProtect;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+public final class MotionRecorder implements SensorEventListener {
+    private static volatile MotionRecorder minstance = null;
+    private SensorManager sensorManager = null;
+    private int listenerCount;
+    private int dataReady = 0;
+    private float[] values = new float[3];
+    private List<JSONArray> points = new ArrayList<>();
+
+    static {
+        new DecimalFormat((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[0]));
+    }
+
+    @JProtect
+    private MotionRecorder(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        if (applicationContext != null) {
+            this.sensorManager = (SensorManager) applicationContext.getSystemService((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[0]));
+        }
+    }
+
+    public static MotionRecorder getInstance(Context context) {
+        if (minstance == null) {
+            synchronized (MotionRecorder.class) {
+                if (minstance == null) {
+                    minstance = new MotionRecorder(context);
+                }
+            }
+        }
+        return minstance;
+    }
+
+    private synchronized void register() {
+        try {
+            if (this.sensorManager != null) {
+                if (this.listenerCount == 0) {
+                    Sensor defaultSensor = this.sensorManager.getDefaultSensor(1);
+                    if (!this.sensorManager.registerListener(this, defaultSensor, 3)) {
+                        return;
+                    }
+                }
+                this.listenerCount++;
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    private synchronized void unregister() {
+        try {
+            if (this.sensorManager != null) {
+                this.listenerCount--;
+                if (this.listenerCount == 0) {
+                    this.sensorManager.unregisterListener(this);
+                }
+            }
+        } catch (Exception unused) {
+            StringDecoder.decode(16777217, 0, 0L, "", new byte[0]);
+        }
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+    public synchronized void recordSample() {
+        JSONArray readSnapshot = readSnapshot();
+        if (readSnapshot == null) {
+            return;
+        }
+        this.points.add(readSnapshot);
+        try {
+            int size = this.points.size();
+            if (size > 100) {
+                ArrayList arrayList = new ArrayList<>(this.points.subList(size - 50, size));
+                this.points.clear();
+                this.points = arrayList;
+            }
+        } catch (Throwable unused) {
+        }
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public void onSensorChanged(SensorEvent sensorEvent) {
+        this.values = sensorEvent.values;
+        this.dataReady = 1;
+    }
+
+    @JProtect
+    @Keep
+    public JSONArray readSnapshot() {
+        boolean z = false;
+        try {
+            if (MiniMgr.getInstance() != null) {
+                z = true;
+            }
+        } catch (Throwable unused) {
+        }
+        if (!z) {
+            return null;
+        }
+        register();
+        try {
+            try {
+                int i = 0;
+                // wait up to ten seconds for the first sensor reading
+                synchronized (this) {
+                    while (this.dataReady == 0 && i < 10) {
+                        i++;
+                        wait(1000L);
+                    }
+                }
+            } catch (Exception unused2) {
+                StringDecoder.decode(16777217, 0, 0L, "", new byte[0]);
+                JSONArray jSONArray = new JSONArray();
+                jSONArray.put(new BigDecimal(this.values[0]).setScale(2, 4));
+                jSONArray.put(new BigDecimal(this.values[1]).setScale(2, 4));
+                jSONArray.put(new BigDecimal(this.values[2]).setScale(2, 4));
+                unregister();
+                this.dataReady = 0;
+                return jSONArray;
+            }
+            JSONArray jSONArray2 = new JSONArray();
+            jSONArray2.put(new BigDecimal(this.values[0]).setScale(2, 4));
+            jSONArray2.put(new BigDecimal(this.values[1]).setScale(2, 4));
+            jSONArray2.put(new BigDecimal(this.values[2]).setScale(2, 4));
+            unregister();
+            this.dataReady = 0;
+            return jSONArray2;
+        } catch (Throwable th) {
+            JSONArray jSONArray3 = new JSONArray();
+            jSONArray3.put(new BigDecimal(this.values[0]).setScale(2, 4));
+            jSONArray3.put(new BigDecimal(this.values[1]).setScale(2, 4));
+            jSONArray3.put(new BigDecimal(this.values[2]).setScale(2, 4));
+            unregister();
+            this.dataReady = 0;
+            throw th;
+        }
+    }
+
+    public String dumpSamples() {
+        StringBuilder sb;
+        synchronized (this) {
+            sb = new StringBuilder();
+            int size = this.points.size();
+            if (size > 0) {
+                try {
+                    List<JSONArray> subList = this.points.subList(size > 50 ? size - 50 : 0, size);
+                    if (subList.size() > 0) {
+                        for (JSONArray jSONArray : subList) {
+                            if (jSONArray != null) {
+                                sb.append(jSONArray.get(0).toString());
+                                sb.append((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[0]));
+                                sb.append(jSONArray.get(1).toString());
+                                sb.append((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[0]));
+                                sb.append(jSONArray.get(2).toString());
+                                sb.append((String) StringDecoder.decode(16777217, 0, 0L, "", new byte[0]));
+                            }
+                        }
+                    }
+                    if (sb.length() > 0) {
+                        sb.delete(sb.length() - 1, sb.length());
+                    }
+                } catch (Throwable unused) {
+                }
+                return sb.toString();
+            }
+        }
+        return null;
+    }
+}
