@@ -64,7 +64,7 @@ public final class MotionRecorder implements SensorEventListener {
 
     private synchronized void unregister() {
         try {
-            if (this.sensorManager != null) {
+            if (this.sensorManager != null && this.listenerCount > 0) {
                 this.listenerCount--;
                 if (this.listenerCount == 0) {
                     this.sensorManager.unregisterListener(this);
@@ -97,9 +97,10 @@ public final class MotionRecorder implements SensorEventListener {
     }
 
     @Override // android.hardware.SensorEventListener
-    public void onSensorChanged(SensorEvent sensorEvent) {
-        this.values = sensorEvent.values;
+    public synchronized void onSensorChanged(SensorEvent sensorEvent) {
+        this.values = sensorEvent.values.clone();
         this.dataReady = 1;
+        notifyAll();
     }
 
     @JProtect

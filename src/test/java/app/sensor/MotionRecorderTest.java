@@ -1,11 +1,18 @@
 package app.sensor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MotionRecorderTest {
@@ -69,5 +77,33 @@ public class MotionRecorderTest {
         }
         newestFifty.deleteCharAt(newestFifty.length() - 1);
         assertEquals(newestFifty.toString(), recorder.dumpSamples());
+    }
+
+    @Test
+    public void readSnapshotListensAgainAfterAFailedRegistrationAndWakesOnTheReading() throws Exception {
+        // the service's name is a hidden string here: hand the recorder the sensor service itself
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Field sensorManager = MotionRecorder.class.getDeclaredField("sensorManager");
+        sensorManager.setAccessible(true);
+        sensorManager.set(recorder, manager);
+        ShadowSensorManager sensors = shadowOf(manager);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        sensors.setForceListenersToFail(true);
+        reading(1f, 2f, 3f);
+        assertEquals("[1,2,3]", recorder.readSnapshot().toString());
+        sensors.setForceListenersToFail(false);
+
+        AtomicReference<JSONArray> snapshot = new AtomicReference<>();
+        Thread waiter = new Thread(() -> snapshot.set(recorder.readSnapshot()));
+        waiter.start();
+        for (int i = 0; i < 100 && !sensors.hasListener(recorder); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(sensors.hasListener(recorder));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {4f, 5f, 6f}).build());
+        waiter.join(500);
+        assertEquals("[4,5,6]", String.valueOf(snapshot.get()));
+        assertFalse(sensors.hasListener(recorder));
     }
 }
