@@ -10,6 +10,7 @@ import android.support.annotation.Keep;
 import com.bytedance.JProtect;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +52,8 @@ public final class MotionRecorder implements SensorEventListener {
         try {
             if (this.sensorManager != null) {
                 if (this.listenerCount == 0) {
-                    Sensor defaultSensor = this.sensorManager.getDefaultSensor(1);
-                    if (!this.sensorManager.registerListener(this, defaultSensor, 3)) {
+                    Sensor defaultSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                    if (!this.sensorManager.registerListener(this, defaultSensor, SensorManager.SENSOR_DELAY_NORMAL)) {
                         return;
                     }
                 }
@@ -130,25 +131,25 @@ public final class MotionRecorder implements SensorEventListener {
             } catch (Exception unused2) {
                 StringDecoder.decode(16777217, 0, 0L, "", new byte[0]);
                 JSONArray jSONArray = new JSONArray();
-                jSONArray.put(new BigDecimal(this.values[0]).setScale(2, 4));
-                jSONArray.put(new BigDecimal(this.values[1]).setScale(2, 4));
-                jSONArray.put(new BigDecimal(this.values[2]).setScale(2, 4));
+                jSONArray.put(new BigDecimal(this.values[0]).setScale(2, RoundingMode.HALF_UP));
+                jSONArray.put(new BigDecimal(this.values[1]).setScale(2, RoundingMode.HALF_UP));
+                jSONArray.put(new BigDecimal(this.values[2]).setScale(2, RoundingMode.HALF_UP));
                 unregister();
                 this.dataReady = 0;
                 return jSONArray;
             }
             JSONArray jSONArray2 = new JSONArray();
-            jSONArray2.put(new BigDecimal(this.values[0]).setScale(2, 4));
-            jSONArray2.put(new BigDecimal(this.values[1]).setScale(2, 4));
-            jSONArray2.put(new BigDecimal(this.values[2]).setScale(2, 4));
+            jSONArray2.put(new BigDecimal(this.values[0]).setScale(2, RoundingMode.HALF_UP));
+            jSONArray2.put(new BigDecimal(this.values[1]).setScale(2, RoundingMode.HALF_UP));
+            jSONArray2.put(new BigDecimal(this.values[2]).setScale(2, RoundingMode.HALF_UP));
             unregister();
             this.dataReady = 0;
             return jSONArray2;
         } catch (Throwable th) {
             JSONArray jSONArray3 = new JSONArray();
-            jSONArray3.put(new BigDecimal(this.values[0]).setScale(2, 4));
-            jSONArray3.put(new BigDecimal(this.values[1]).setScale(2, 4));
-            jSONArray3.put(new BigDecimal(this.values[2]).setScale(2, 4));
+            jSONArray3.put(new BigDecimal(this.values[0]).setScale(2, RoundingMode.HALF_UP));
+            jSONArray3.put(new BigDecimal(this.values[1]).setScale(2, RoundingMode.HALF_UP));
+            jSONArray3.put(new BigDecimal(this.values[2]).setScale(2, RoundingMode.HALF_UP));
             unregister();
             this.dataReady = 0;
             throw th;
