@@ -1,19 +1,19 @@
 package app.sensor;
 
 public final class MiniMgr {
-    private static volatile MiniMgr minstance = null;
+    private static volatile MiniMgr instance = null;
 
     private MiniMgr() {
     }
 
     public static MiniMgr getInstance() {
-        if (minstance == null) {
+        if (instance == null) {
             synchronized (MiniMgr.class) {
-                if (minstance == null) {
-                    minstance = new MiniMgr();
+                if (instance == null) {
+                    instance = new MiniMgr();
                 }
             }
         }
-        return minstance;
+        return instance;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public final class MotionRecorder implements SensorEventListener {
-    private static volatile MotionRecorder minstance = null;
+    private static volatile MotionRecorder instance = null;
     private SensorManager sensorManager = null;
     private int listenerCount;
     private int dataReady = 0;
@@ -38,14 +38,14 @@ public final class MotionRecorder implements SensorEventListener {
     }
 
     public static MotionRecorder getInstance(Context context) {
-        if (minstance == null) {
+        if (instance == null) {
             synchronized (MotionRecorder.class) {
-                if (minstance == null) {
-                    minstance = new MotionRecorder(context);
+                if (instance == null) {
+                    instance = new MotionRecorder(context);
                 }
             }
         }
-        return minstance;
+        return instance;
     }
 
     private synchronized void register() {
@@ -76,28 +76,28 @@ public final class MotionRecorder implements SensorEventListener {
         }
     }
 
-    @Override // android.hardware.SensorEventListener
+    @Override
     public void onAccuracyChanged(Sensor sensor, int i) {
     }
 
     public synchronized void recordSample() {
-        JSONArray readSnapshot = readSnapshot();
-        if (readSnapshot == null) {
+        JSONArray snapshot = readSnapshot();
+        if (snapshot == null) {
             return;
         }
-        this.points.add(readSnapshot);
+        this.points.add(snapshot);
         try {
             int size = this.points.size();
             if (size > 100) {
-                ArrayList arrayList = new ArrayList<>(this.points.subList(size - 50, size));
+                List<JSONArray> newest = new ArrayList<>(this.points.subList(size - 50, size));
                 this.points.clear();
-                this.points = arrayList;
+                this.points = newest;
             }
         } catch (Throwable unused) {
         }
     }
 
-    @Override // android.hardware.SensorEventListener
+    @Override
     public synchronized void onSensorChanged(SensorEvent sensorEvent) {
         this.values = sensorEvent.values.clone();
         this.dataReady = 1;
@@ -107,14 +107,14 @@ public final class MotionRecorder implements SensorEventListener {
     @JProtect
     @Keep
     public JSONArray readSnapshot() {
-        boolean z = false;
+        boolean hasManager = false;
         try {
             if (MiniMgr.getInstance() != null) {
-                z = true;
+                hasManager = true;
             }
         } catch (Throwable unused) {
         }
-        if (!z) {
+        if (!hasManager) {
             return null;
         }
         register();

@@ -29,7 +29,7 @@ public class MotionRecorderTest {
     @Before
     public void freshRecorder() throws Exception {
         // MotionRecorder is a singleton: start each test without the history of another
-        Field instance = MotionRecorder.class.getDeclaredField("minstance");
+        Field instance = MotionRecorder.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         recorder = MotionRecorder.getInstance(RuntimeEnvironment.getApplication());
