@@ -19,9 +19,9 @@ public class CsjAdvertisementUtils {
     private static TTAdNative mTTAdNative;
     private static TTRewardVideoAd mttRewardVideoAd;
 
-    public static void loadRewardAd(Activity obj, Context context, String adCallBack) {
+    public static void loadRewardAd(Activity activity, Context context, String adCallBack) {
         mAsyCallBack = adCallBack;
-        instance = obj;
+        instance = activity;
         mTTAdNative = TTadManagerHolder.get().createAdNative(context);
         Log.e("", "chuanShanJiaInit");
         TTstate = "loading";
